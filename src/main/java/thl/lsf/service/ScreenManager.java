@@ -1,0 +1,7 @@
+package thl.lsf.service;
+
+/**
+ * Declares no members, so an instance carries no state or behavior.
+ */
+public class ScreenManager {
+}
