@@ -34,9 +34,11 @@ import thl.lsf.view.CandidateView;
 import thl.lsf.view.LatinKeyboardView;
 import thl.lsf.view.StrokeTrackView;
 import thl.lsf.view.clips.ABCScreenClip;
+import thl.lsf.view.clips.ABCScreenClip_5_6;
 import thl.lsf.view.clips.PositionInfo;
 import thl.lsf.view.clips.ScreenClip;
 import thl.lsf.view.keyboard.land.AbcKeyboard;
+import thl.lsf.view.keyboard.land.AbcKeyboard_5_6;
 import thl.lsf.view.keyboard.land.LandLatinKeyboard;
 import thl.lsf.view.keyboard.port.LatinKeyboard;
 
@@ -142,7 +144,7 @@ public class KeyBService extends InputMethodService {
 		keyWidth = ((LatinKeyboard)shengmuKB).getKeyWidth();
 		keyHeight = ((LatinKeyboard)shengmuKB).getKeyHeight();
 		yunmuKB = new LatinKeyboard(this, R.xml.middle_keyboard_5_6);
-		abcKB = new LatinKeyboard(this, R.xml.abc_keyboard);
+		abcKB = new LatinKeyboard(this, R.xml.abc_keyboard_5_6);
 		screenClip = new ScreenClip(this, shengmuKB);
 	}
 
@@ -152,7 +154,7 @@ public class KeyBService extends InputMethodService {
 		keyHeight = ((LandLatinKeyboard)shengmuKB).getKeyHeight();
 		screenClip = new ScreenClip(this, shengmuKB);
 		yunmuKB = new LandLatinKeyboard(this, R.xml.middle_keyboard_5_6);
-		abcKB = new AbcKeyboard(this, R.xml.abc_keyboard);
+		abcKB = new AbcKeyboard_5_6(this, R.xml.abc_keyboard_5_6);
 	}
 
 	private void initDefaultPortKbs() {
@@ -449,7 +451,7 @@ public class KeyBService extends InputMethodService {
 		screenClip = null;
 		// The clip is swapped together with the keyboard so that touch positions map onto the abc
 		// layout.
-		screenClip = new ABCScreenClip(this, abcKB);
+		screenClip = isDefaultKbs ? new ABCScreenClip_5_6(this, abcKB) : new ABCScreenClip(this, abcKB);
 		kbView.setKeyboard(abcKB);
 	}
 	public CandidateView getCandView() { return candView; }
