@@ -3,6 +3,7 @@ package thl.lsf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -12,7 +13,12 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -58,6 +64,59 @@ public class ImeHost {
 			executor.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (executor.hasQueuedTasks());
+	}
+
+	/** Restarts input on the same field, as the host does when the field is focused again. */
+	public void restart() {
+		((InputMethod) kbs.onCreateInputMethodInterface()).restartInput(ic, new EditorInfo());
+		settle();
+	}
+
+	/** The center of the first key with this label on the shown keyboard, in the view's coordinates. */
+	public float[] key(String label) {
+		for (Keyboard.Key k : kbs.getKbView().getKeyboard().getKeys()) {
+			if (label.equals(String.valueOf(k.label))) {
+				return new float[] {k.x + k.width / 2f, k.y + k.height / 2f};
+			}
+		}
+		throw new AssertionError("no key " + label);
+	}
+
+	/** A touch on the keyboard that starts on the key and draws the gesture dirs (none: a tap). */
+	public void touch(String label, int... dirs) {
+		float[] p = key(label);
+		touch(kbs.getKbView(), p[0], p[1], dirs);
+	}
+
+	/**
+	 * A touch on view v at (x, y) drawing 60 px in each direction of dirs, in GestureEvent's
+	 * codes (1 left, 3 up, 5 right, 7 down, 8 left-down ...).
+	 */
+	public void touch(View v, float x, float y, int... dirs) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		settle();
+		for (int d : dirs) {
+			for (int i = 0; i < 3; i++) {
+				x += DX[d] * 20;
+				y += DY[d] * 20;
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
+	private static final int[] DX = {0, -1, -1, 0, 1, 1, 1, 0, -1};
+	private static final int[] DY = {0, 0, -1, -1, -1, 0, 1, 1, 1};
+
+	/** The texts of the candidate slots, empty ones left out. */
+	public List<String> candidates() {
+		List<String> list = new ArrayList<String>();
+		for (TextView tv : kbs.getCandView().tvs) {
+			if (tv.getText().length() > 0) list.add(tv.getText().toString());
+		}
+		return list;
 	}
 
 	public String text() {

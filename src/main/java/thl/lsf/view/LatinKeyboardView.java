@@ -96,6 +96,18 @@ public class LatinKeyboardView extends KeyboardView
 		}
 	}
 	
+	/**
+	 * The landscape keyboards place every key themselves, with one key per row past the right
+	 * edge; KeyboardView would squeeze those rows into the view's width (Keyboard.resize), so it
+	 * is given the keyboard's own width.
+	 */
+	@Override
+	public void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		int minWidth = getKeyboard() == null ? w : getKeyboard().getMinWidth();
+		super.onSizeChanged(Math.max(w, minWidth), h, oldw, oldh);
+	}
+	
 	private void drawline1(Float[] X1, Float[] Y1, Canvas canvas, Paint paint)
 	{
 		int size = X1.length;
