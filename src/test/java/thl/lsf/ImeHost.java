@@ -15,6 +15,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import thl.lsf.service.KeyBService;
+import thl.lsf.service.UserHelper;
 
 /**
  * The host's part: creates KeyBService, starts input on an EditText through the service's
@@ -117,6 +119,11 @@ public class ImeHost {
 			if (tv.getText().length() > 0) list.add(tv.getText().toString());
 		}
 		return list;
+	}
+
+	/** The shared popup of UserHelper, or null when none shows. */
+	public static PopupWindow popup() {
+		return ReflectionHelpers.getStaticField(UserHelper.class, "pw");
 	}
 
 	public String text() {

@@ -2,7 +2,6 @@ package thl.lsf.handler.model;
 
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
-import android.view.KeyEvent;
 
 import thl.lsf.mount.AbcMount;
 import thl.lsf.mount.MultiStrokeMount;
@@ -90,7 +89,7 @@ public class HandleFunctionKey {
 	public void handleFunction(int track) {
 		switch (track) {
 		case 0:
-			kbs.sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
+			kbs.getCurrentInputConnection().commitText("\n", 1);
 			break;
 		case 1:
 			if (!((OneStrokeMount) kbs.getMount()).isShengmuInitial()) {
