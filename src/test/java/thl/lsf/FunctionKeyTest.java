@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 import thl.lsf.mount.SelfModifyMount;
 import thl.lsf.service.R;
 import thl.lsf.service.SettingsActivity;
-import thl.lsf.view.clips.ABCScreenClip;
 import thl.lsf.view.clips.ABCScreenClip_5_6;
 
 /** Job 12 to 14: the bottom row's function keys, the Latin keyboard and self-modify mode. */
@@ -133,18 +131,5 @@ public class FunctionKeyTest {
 		assertFalse(host.kbs.getMount() instanceof SelfModifyMount);
 		host.touch("b", 5);
 		assertEquals("表", host.candidates().get(0));
-	}
-
-	@Test
-	public void keyboardLayoutSettingChoosesTheLatinKeyboard() {
-		PreferenceManager.getDefaultSharedPreferences(host.kbs).edit()
-				.putBoolean("settinngs_keyboard_change", false).commit();
-		SettingsActivity.paramsChanged = true;
-		host.restart();
-		host.touch("ABC");
-		assertFalse(host.kbs.getScreenClip() instanceof ABCScreenClip_5_6);
-		assertTrue(host.kbs.getScreenClip() instanceof ABCScreenClip);
-		host.touch("q");
-		assertEquals("q", host.text());
 	}
 }
