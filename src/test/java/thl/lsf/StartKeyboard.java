@@ -23,13 +23,15 @@ public class StartKeyboard {
 	public void start() throws Exception {
 		ImeHost host = new ImeHost();
 		host.kbs.setCandidatesViewShown(true);
-		View root = host.kbs.getWindow().getWindow().getDecorView();
+		View candidates = (View) host.kbs.getStkTrView().getParent();
+		View keyboard = host.kbs.getKbView();
 		int width = host.kbs.getMaxWidth();
-		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		root.layout(0, 0, width, root.getMeasuredHeight());
-		Bitmap bitmap = Bitmap.createBitmap(width, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Bitmap bitmap = Bitmap.createBitmap(width, candidates.getHeight() + keyboard.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		candidates.draw(canvas);
+		canvas.translate(0, candidates.getHeight());
+		keyboard.draw(canvas);
 		File png = new File("target/start-keyboard.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

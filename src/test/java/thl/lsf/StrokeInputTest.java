@@ -97,7 +97,7 @@ public class StrokeInputTest {
 		host.touch("zh", 7);
 		host.touch(host.kbs.getCandView().tvs[host.candidates().indexOf("中")], 5, 5);
 		host.touch("g", 7);
-		assertEquals("国", host.candidates().get(0));
+		assertEquals(Arrays.asList("国", "国人"), host.candidates().subList(0, 2));
 	}
 
 	@Test
