@@ -90,6 +90,12 @@ public class ImeHost {
 		touch(kbs.getKbView(), p[0], p[1], dirs);
 	}
 
+	/** Touches the initial's key drawing the first stroke, then draws each further stroke from g. */
+	public void strokes(String initial, int... strokes) {
+		touch(initial, strokes[0]);
+		for (int i = 1; i < strokes.length; i++) touch("g", strokes[i]);
+	}
+
 	/**
 	 * A touch on view v at (x, y) drawing 60 px in each direction of dirs, in GestureEvent's
 	 * codes (1 left, 3 up, 5 right, 7 down, 8 left-down ...).

@@ -23,8 +23,7 @@ public class MountRulesTest {
 
 	@Test
 	public void strokeMountBuildsForwardAndReversePatterns() {
-		host.touch("b", 5);
-		host.touch("g", 8);
+		host.strokes("b", 5, 8);
 		PostHandler handler = host.kbs.getMount().currHandler();
 		assertEquals("[\u4e00-\u9fa5]B58[0-9]*.\\d\n", handler.getCommonRegx());
 		assertEquals("[\u4e00-\u9fa5]B5[^8|\\D][0-9]*.\\d\n", handler.getReverseRegx());
@@ -34,10 +33,7 @@ public class MountRulesTest {
 
 	@Test
 	public void openInitialKeySearchesStrokesUnderEveryInitial() {
-		host.touch("*", 5);
-		host.touch("g", 8);
-		host.touch("g", 7);
-		host.touch("g", 6);
+		host.strokes("*", 5, 8, 7, 6);
 		assertEquals(new HashSet<String>(Arrays.asList("不", "还", "否", "歪")),
 				new HashSet<String>(host.candidates()));
 	}

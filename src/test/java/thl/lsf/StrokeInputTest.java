@@ -41,8 +41,7 @@ public class StrokeInputTest {
 
 	@Test
 	public void strokesListMatchingCharactersTableOneFirst() {
-		host.touch("b", 5);
-		host.touch("g", 8);
+		host.strokes("b", 5, 8);
 		RetrieveWords rw = (RetrieveWords) host.kbs.getRetrieve();
 		List<String> expected = new ArrayList<String>();
 		for (String table : new String[] {rw.getWordsTable1(), rw.getWordsTable2(),
@@ -59,11 +58,7 @@ public class StrokeInputTest {
 
 	@Test
 	public void strokeLeavingNoCandidateIsTakenBack() {
-		host.touch("b", 5);
-		host.touch("g", 8);
-		host.touch("g", 7);
-		host.touch("g", 6);
-		host.touch("g", 8);
+		host.strokes("b", 5, 8, 7, 6, 8);
 		assertEquals(4, host.kbs.getMount().currHandler().getStrokeList().size());
 		assertEquals("不", host.candidates().get(0));
 	}
@@ -102,8 +97,7 @@ public class StrokeInputTest {
 
 	@Test
 	public void strokeTrackUndoesAndRewritesStrokes() {
-		host.touch("b", 5);
-		host.touch("g", 8);
+		host.strokes("b", 5, 8);
 		host.touch(trackCell(4), 5, 5, 1);
 		assertEquals(Arrays.asList("一", ""), track(3, 4));
 		assertEquals("表", host.candidates().get(0));
@@ -114,8 +108,7 @@ public class StrokeInputTest {
 
 	@Test
 	public void tapOnAnotherKeySearchesTheStrokesUnderItsInitial() {
-		host.touch("b", 5);
-		host.touch("g", 8);
+		host.strokes("b", 5, 8);
 		host.touch("d");
 		assertEquals(Arrays.asList("达", "大", "夺"), host.candidates().subList(0, 3));
 		assertEquals(" d ", track(0).get(0));
