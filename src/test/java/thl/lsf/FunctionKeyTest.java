@@ -32,13 +32,10 @@ public class FunctionKeyTest {
 		int[] images = {R.drawable.key_logo, R.drawable.key_abc, R.drawable.key_123,
 				R.drawable.point2, R.drawable.point21, R.drawable.key_mode, R.drawable.function};
 		for (int i = 0; i < keys.length; i++) {
-			float[] p = host.key(keys[i]);
-			host.kbs.getKbView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-			host.settle();
+			host.send(keys[i], MotionEvent.ACTION_DOWN);
 			ImageView image = (ImageView) ImeHost.popup().getContentView();
 			assertEquals(keys[i], images[i], shadowOf(image.getBackground()).getCreatedFromResId());
-			host.kbs.getKbView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0], p[1], 0));
-			host.settle();
+			host.send(keys[i], MotionEvent.ACTION_UP);
 		}
 	}
 

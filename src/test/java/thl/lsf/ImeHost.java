@@ -90,6 +90,13 @@ public class ImeHost {
 		touch(kbs.getKbView(), p[0], p[1], dirs);
 	}
 
+	/** One event (ACTION_DOWN or ACTION_UP) at the middle of the key, then the tasks it starts run. */
+	public void send(String label, int action) {
+		float[] p = key(label);
+		kbs.getKbView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0));
+		settle();
+	}
+
 	/** Touches the initial's key drawing the first stroke, then draws each further stroke from g. */
 	public void strokes(String initial, int... strokes) {
 		touch(initial, strokes[0]);

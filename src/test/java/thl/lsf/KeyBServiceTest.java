@@ -28,10 +28,7 @@ public class KeyBServiceTest {
 	public void startShowsStrokeKeyboardAndMountsTouchedInitial() {
 		ImeHost host = new ImeHost();
 		assertSame(host.kbs.getShengmuKB(), host.kbs.getKbView().getKeyboard());
-		float[] b = host.key("b");
-		host.kbs.getKbView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
-				android.view.MotionEvent.ACTION_DOWN, b[0], b[1], 0));
-		host.settle();
+		host.send("b", android.view.MotionEvent.ACTION_DOWN);
 		ShengMu shengmu = host.kbs.getMount().currHandler().getShengmu();
 		assertEquals('B', shengmu.getChar());
 	}

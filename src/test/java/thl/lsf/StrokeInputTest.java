@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -28,14 +29,9 @@ public class StrokeInputTest {
 
 	@Test
 	public void tapCommitsQuickCharacterAndPressShowsItsPopup() {
-		float[] b = host.key("b");
-		host.kbs.getKbView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
-				android.view.MotionEvent.ACTION_DOWN, b[0], b[1], 0));
-		host.settle();
+		host.send("b", MotionEvent.ACTION_DOWN);
 		assertEquals("不＜B＞把别便被边", ((CandInfoView) ImeHost.popup().getContentView()).getText().toString());
-		host.kbs.getKbView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
-				android.view.MotionEvent.ACTION_UP, b[0], b[1], 0));
-		host.settle();
+		host.send("b", MotionEvent.ACTION_UP);
 		assertEquals("不", host.text());
 	}
 
