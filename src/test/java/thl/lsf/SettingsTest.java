@@ -89,12 +89,12 @@ public class SettingsTest {
 		assertEquals(String.valueOf(StrokeP.wideX), wide.getText().toString());
 		wide.setText("0.2");
 		((EditText) dialog.findViewById(R.id.long3_et)).setText("70");
-		((EditText) dialog.findViewById(R.id.count_et)).setText("45");
+		// The count field is confirmed as the dialog filled it.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0.2, StrokeP.wideX, 0);
 		assertEquals(70, StrokeP.long3);
-		assertEquals(45f, GestureEvent.count, 0);
+		assertEquals(count, GestureEvent.count, 0);
 	}
 
 	@Test

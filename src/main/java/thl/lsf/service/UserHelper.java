@@ -141,7 +141,7 @@ public class UserHelper {
 				StrokeP.long3 = Integer.valueOf(long3.getText().toString());
 				StrokeP.xy15 = Double.valueOf(xy15.getText().toString());
 				StrokeP.xy75 = Double.valueOf(xy75.getText().toString());
-				GestureEvent.count = Integer.valueOf(count.getText().toString());
+				GestureEvent.count = Float.valueOf(count.getText().toString());
 				dlg.dismiss();
 			}
 		});
