@@ -53,6 +53,14 @@ public class StrokeInputTest {
 	}
 
 	@Test
+	public void cancelledTouchLeavesNoPointsForTheNextStroke() {
+		host.send("b", MotionEvent.ACTION_DOWN);
+		host.send("b", MotionEvent.ACTION_CANCEL);
+		host.touch("g", 5);
+		assertEquals(Arrays.asList(" b ", "一"), track(0, 3));
+	}
+
+	@Test
 	public void strokeLeavingNoCandidateIsTakenBack() {
 		host.strokes("b", 5, 8, 7, 6, 8);
 		assertEquals(4, host.kbs.getMount().currHandler().getStrokeList().size());

@@ -39,6 +39,14 @@ public class GestureEvent
         if (index >= 0 && !hasMoved) moved(index);
         xCoordinates.add(event.getX());
         yCoordinates.add(event.getY());
+        // A cancelled touch ends without ACTION_UP: its points are dropped, not archived, so the
+        // next stroke starts from its own ACTION_DOWN.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL)
+        {
+            xCoordinates.clear();
+            yCoordinates.clear();
+            hasMoved = false;
+        }
     }
 
     private void moved(int index)
