@@ -156,9 +156,9 @@ public class StrokeP
         if (atX.size() > 2)
         {
 
-            // Sums only the segments up to index size-2, so the last segment is never counted.
-            // With two points or fewer, j200 stays 0 and the result is 0.
-            for (int i = 1; i < atX.size() - 1; i++)
+            // Sums every segment, the last one included. The end point itself is never taken as the
+            // corner, since its product below is 0.
+            for (int i = 1; i < atX.size(); i++)
             {
                 double j = Math.pow(atY.elementAt(i - 1) - atY.elementAt(i), 2);
                 double j2 = Math.sqrt(Math.pow(atX.elementAt(i - 1) - atX.elementAt(i), 2) + j);
@@ -231,6 +231,8 @@ public class StrokeP
         }
         else
         {
+            // Two points or fewer: the path is the chord.
+            j200 = j10;
             bihuazu = xy360(startX, startY, x, y);
         }
         atX1.removeAllElements();
@@ -293,12 +295,12 @@ public class StrokeP
                 double j = Math.pow(atY1.elementAt(i - 1) - atY1.elementAt(i), 2);
                 double j2 = Math.sqrt(Math.pow(atX1.elementAt(i - 1) - atX1.elementAt(i), 2) + j);
                 j200 = j200 + j2;
-                if (atX1.size() < 5)
-                    j200 = (j200 / atX1.size()) / long5;
-                else
-                    j200 = (j200 / 5) / long5;
                 atXY1.addElement(j2);
             }
+            if (atX1.size() < 5)
+                j200 = (j200 / atX1.size()) / long5;
+            else
+                j200 = (j200 / 5) / long5;
 
             // Segments shorter than the final j200 are listed in atK and add no digit.
             for (int i = 0; i < atXY1.size(); i++)
@@ -385,11 +387,12 @@ public class StrokeP
 
             for (int i = 0; i < atX.size(); i++)
             {
-                // Only points whose jl2 exceeds wideX times the chord are examined.
+                // Only points whose distance jl2 from the chord exceeds wideX times the chord are
+                // examined.
                 double jl1 = jl0 * wideX;
 
-                double jl2 = Math.abs((y - startY + 0.01) * (int) (float) (atX.elementAt(i))) + (startX - x + 0.01)
-                        * (int) (atY.elementAt(i) - startX * y + x * startY) / jl0;
+                double jl2 = Math.abs((y - startY + 0.01) * (int) (float) (atX.elementAt(i)) + (startX - x + 0.01)
+                        * (int) (float) (atY.elementAt(i)) - startX * y + x * startY) / jl0;
                 if (Math.abs(jl2) > jl1)
                 {
                     atX1.addElement(atX.elementAt(i));

@@ -40,6 +40,26 @@ public class StrokePTest {
 		}
 	}
 
+	/** A fast swipe reaches GestureEvent as two or three points. */
+	@Test
+	public void aFastSwipeKeepsItsDirection() {
+		assertEquals(5, StrokeP.xy60(100, 100, 160, 100, path(100, 160), path(100, 100)));
+		assertEquals(7, StrokeP.xy60(100, 100, 100, 160, path(100, 100, 100), path(100, 120, 160)));
+	}
+
+	/** Right to 220 and back to 180 along the same line: no point lies off the chord. */
+	@Test
+	public void xy90LooksOnlyAtPointsOffTheChord() {
+		assertEquals(-1, StrokeP.xy90(100, 100, 180, 100, path(100, 120, 140, 160, 180, 200, 220, 200, 180),
+				path(100, 100, 100, 100, 100, 100, 100, 100, 100)));
+	}
+
+	private static Vector<Float> path(float... values) {
+		Vector<Float> v = new Vector<Float>();
+		for (float f : values) v.add(f);
+		return v;
+	}
+
 	@Test
 	public void oneCornerGivesBothDirections() {
 		assertEquals(58, classify(5, 8));
