@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
 import android.inputmethodservice.Keyboard;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -51,6 +53,18 @@ public class KeyBServiceTest {
 		host.kbs.onConfigurationChanged(config);
 		assertNotSame(before, host.kbs.getShengmuKB());
 		assertTrue(host.kbs.getShengmuKB() instanceof LandLatinKeyboard);
+	}
+
+	/** On a dense screen the candidate slots and the stroke-track cells still fit their rows. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void slotsFitTheirRowsOnADenseScreen() {
+		ImeHost host = new ImeHost();
+		TextView[] slots = host.kbs.getCandView().tvs;
+		assertTrue(slots.length * slots[0].getTextSize() <= host.kbs.getMaxWidth());
+		TableRow track = (TableRow) host.kbs.getStkTrView().getChildAt(0);
+		float cellSize = ((TextView) track.getChildAt(3)).getTextSize();
+		assertTrue((track.getChildCount() - 3) * cellSize <= host.kbs.getMaxWidth());
 	}
 
 	/** The middle of every key on each keyboard gives the code its touch area holds. */

@@ -95,6 +95,15 @@ public class SettingsTest {
 		assertEquals(0.2, StrokeP.wideX, 0);
 		assertEquals(70, StrokeP.long3);
 		assertEquals(count, GestureEvent.count, 0);
+		// A cleared field keeps every old value.
+		click(R.string.settings_phrase_self_define);
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.wideX_et)).setText("0.3");
+		((EditText) dialog.findViewById(R.id.long1_et)).setText("");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0.2, StrokeP.wideX, 0);
+		assertEquals(70, StrokeP.long3);
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class MultiStrokeMount extends OneStrokeMount{
 				   if(shoushi==1) shoushi=6;
 				   if(shoushi==0) shoushi++;
 					if(kuaijiezi!=null&&len>6){
-					  if(shoushi<6){
+					  if(shoushi>0&&shoushi<6){
 						// Takes one character at index shoushi+len-6. For a 7-character entry with
 						// shoushi 1 that is index 2, e.g. "边" in "不B边把被别便". Entries of 6 or fewer
 						// characters commit nothing.

@@ -117,10 +117,10 @@ public class RetrieveWords implements Retrieve {
 				length = wordsTable.length();
 			}
 
-			// Clamps a next-page start that sits at the table end, so region() does not throw when
-			// the previous page consumed the last match.
+			// Clamps a next-page start past the table end to the end, so region() does not throw
+			// when the previous page consumed the last match.
 			if (startIndex >= wordsTable.length()) {
-				startIndex = wordsTable.length() - 1;
+				startIndex = wordsTable.length();
 			}
 			Pattern p = Pattern.compile(regxs);
 			m = p.matcher(wordsTable);

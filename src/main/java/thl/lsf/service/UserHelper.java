@@ -132,16 +132,22 @@ public class UserHelper {
 		dialog.setPositiveButton(R.string.settings_confirm, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dlg, int which) {
-				// Each parse throws NumberFormatException on empty or non-numeric text; values are
-				// stored in order, so earlier fields may already be changed when a later one
-				// fails.
-				StrokeP.wideX = Double.valueOf(wideX.getText().toString());
-				StrokeP.long1 = Integer.valueOf(long1.getText().toString());
-				StrokeP.long2 = Integer.valueOf(long2.getText().toString());
-				StrokeP.long3 = Integer.valueOf(long3.getText().toString());
-				StrokeP.xy15 = Double.valueOf(xy15.getText().toString());
-				StrokeP.xy75 = Double.valueOf(xy75.getText().toString());
-				GestureEvent.count = Float.valueOf(count.getText().toString());
+				// Every field is parsed before any value is stored: an empty or non-numeric field
+				// keeps all the old values.
+				try {
+					double wdx = Double.valueOf(wideX.getText().toString());
+					int lon1 = Integer.valueOf(long1.getText().toString());
+					int lon2 = Integer.valueOf(long2.getText().toString());
+					int lon3 = Integer.valueOf(long3.getText().toString());
+					double x15 = Double.valueOf(xy15.getText().toString());
+					double x75 = Double.valueOf(xy75.getText().toString());
+					float cnt = Float.valueOf(count.getText().toString());
+					StrokeP.setSelfDefine(wdx, lon1, lon2, lon3);
+					StrokeP.xy15 = x15;
+					StrokeP.xy75 = x75;
+					GestureEvent.count = cnt;
+				} catch (NumberFormatException e) {
+				}
 				dlg.dismiss();
 			}
 		});

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +114,7 @@ public class CandidateView extends TableLayout
 			
 			tvs[i].setTextColor(Color.WHITE);//default text color
 			
-			tvs[i].setTextSize(thisTextSize);//default text size
+			tvs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, thisTextSize);//default text size
 			
 			tvs[i].setPadding(WORDSGAP + 1, 0, WORDSGAP + 1, 0);
 			
@@ -187,6 +188,7 @@ public class CandidateView extends TableLayout
 				
 				tvs[i].setText(aString);
 				tvs[i].setPadding(WORDSGAP, 0, WORDSGAP, 0);
+				tvs[i].setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package thl.lsf.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TableLayout;
@@ -255,7 +256,7 @@ public class StrokeTrackView extends TableLayout
 	private TextView getSYView(int textSize)
 	{
 		TextView tmpView = new TextView(kbs);
-		tmpView.setTextSize(textSize);
+		tmpView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tmpView.setBackgroundColor(Color.DKGRAY);
 		tmpView.setTextColor(Color.WHITE);
 

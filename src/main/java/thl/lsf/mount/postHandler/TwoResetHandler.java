@@ -65,12 +65,13 @@ public class TwoResetHandler extends PostHandler{
 	}
 
 	public void handleAfterMount(Object result) {
-		eventNO = laihuishoushi(eventNO);//來回折笔
+		int eventNO = laihuishoushi(this.eventNO);//來回折笔
 		RetrieveWords words = (RetrieveWords) kbs.getRetrieve();
 		List<String> wordsList = words.currCandWords();//获取所有候选词
-		// Commits only when candidate views exist, the first one is non-empty and the list has
-		// more than eventNO entries. The chosen candidate's view turns green before the commit.
-		if(kbs.getCandView().tvs!=null&&!kbs.getCandView().tvs[0].getText().equals("")&&wordsList.size()>eventNO){
+		// Commits only for a mapped gesture, when candidate views exist, the first one is non-empty
+		// and the list has more than eventNO entries. The chosen candidate's view turns green
+		// before the commit.
+		if(eventNO>=0&&kbs.getCandView().tvs!=null&&!kbs.getCandView().tvs[0].getText().equals("")&&wordsList.size()>eventNO){
 		if(!kbs.getCandView().tvs[eventNO].getText().equals(""))
 			kbs.getCandView().tvs[eventNO].setTextColor(Color.GREEN);
 		CharSequence chinese = wordsList.get(eventNO);

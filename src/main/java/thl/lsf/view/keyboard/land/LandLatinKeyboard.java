@@ -77,13 +77,13 @@ public class LandLatinKeyboard extends Keyboard {
 				currentCol = 0;
 				// This is restored before this key's width is set, so the row's last key gets the
 				// normal width though its x used the wider one.
-				keyWidth = (int) (keyHeight * WHRatio);
+				setInches();
 				
 			}
 		}
 		
 		if (currentRow == 3) {
-			keyWidth = (int) (keyHeight * WHRatio4);
+			keyWidth = (int) (keyHeight * getWHRatio4());
 		}
 		if (key.codes[0] == 1010) {
 			key.height = keyHeight;
