@@ -219,8 +219,8 @@ public class OneStrokeMount implements Mount {
                     else if (!AssistMount.isInitial()) {
                         int result2 = AssistMount.getResultCode(yunmuData);
                         // The combined code replaces the touched one unless getResultCode returns
-                        // 11189196. AssistMount is cleared either way.
-                        if(result2 != 11189196)
+                        // NOT_FOUND. AssistMount is cleared either way.
+                        if(result2 != AssistMount.NOT_FOUND)
                             yunmuData = result2;
                         AssistMount.reset();
                     }
@@ -445,7 +445,7 @@ public class OneStrokeMount implements Mount {
                 funcKey.setStrokeValue(track);
                 result = new FunctionUpHandler(kbs, getMountType());
             }
-            else if((track == 1 || track == 2) && getMountType() == 16716219){
+            else if((track == 1 || track == 2) && getMountType() == Mount.MULTI_MOUNT){
                 result = new ResetHandler(kbs, getMountType());
             }
             else
@@ -619,7 +619,7 @@ public class OneStrokeMount implements Mount {
      * returns its own value.
      */
     protected int getMountType(){
-        return 16720588;
+        return Mount.ONE_MOUNT;
     }
 
     @Override

@@ -90,6 +90,6 @@ public class SelfModifyMount extends TwoStrokeMount{
 
     @Override
     protected int getMountType(){
-        return 16724957;
+        return Mount.SELF_MOUNT;
     }
 }

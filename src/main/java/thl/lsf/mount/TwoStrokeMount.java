@@ -117,6 +117,6 @@ public class TwoStrokeMount extends OneStrokeMount{
     }
 
     protected int getMountType(){
-        return 16729326;
+        return Mount.TWO_MOUNT;
     }
 }

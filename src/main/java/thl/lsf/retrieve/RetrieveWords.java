@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import thl.lsf.mount.Mount;
 import thl.lsf.mount.postHandler.PostHandler;
 import thl.lsf.retrieve.index.ExprIndexProv;
 import thl.lsf.service.KeyBService;
@@ -157,7 +158,7 @@ public class RetrieveWords implements Retrieve {
 		//正向检索，构建候选词语
 		setCandidates(wordsList, this.indexProv1, false, true,handler);
 		//逆向声母检索
-		if (!wordsEnough && handler.getMount_type() == 16716219) {
+		if (!wordsEnough && handler.getMount_type() == Mount.MULTI_MOUNT) {
 			multiExecute(wordsList, false,handler);
 		}
 		//保存当前整句的候选词
@@ -452,7 +453,7 @@ public class RetrieveWords implements Retrieve {
 			setCandidates(wordsList, this.indexProv1, true, true,
 					handler);
 			//逆向声母检索
-			if (!wordsEnough && handler.getMount_type() == 16716219) {
+			if (!wordsEnough && handler.getMount_type() == Mount.MULTI_MOUNT) {
 				multiExecute(wordsList, true,handler);
 			}
 			

@@ -1,5 +1,6 @@
 package thl.lsf.mount.postHandler;
 
+import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 
@@ -75,9 +76,9 @@ public class ChangeKbOnShengmuHandler extends PostHandler {
 		
 		keys = kbs.getKbView().getKeyboard().getKeys();
 		y = keys.get(offset).y;
-		// Orientation 2 is landscape. There, offsets past 18 shift by 2 and use row 3, and past 9
+		// In landscape, offsets past 18 shift by 2 and use row 3, and past 9
 		// shift by 1 and use row 2. For example, 'C' goes from 21 to 23 with y = 3 × keyHeight.
-		if(kbs.getResources().getConfiguration().orientation==2){
+		if(kbs.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
 			if(offset>18){
 				offset = offset + 2;
 				y = kbs.getScreenClip().getKeyHeight()*3;

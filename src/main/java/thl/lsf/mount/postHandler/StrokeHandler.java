@@ -4,6 +4,7 @@ import android.inputmethodservice.InputMethodService;
 
 import java.util.List;
 
+import thl.lsf.mount.Mount;
 import thl.lsf.mount.MultiStrokeMount;
 import thl.lsf.service.UserHelper;
 
@@ -23,7 +24,7 @@ public class StrokeHandler extends PostHandler {
 			
 			// strokeList must be set before this point. For every mount type other than this one,
 			// an empty stroke list switches to the yunmu keyboard.
-			if(getMount_type() != 16716219  //當筆畫在挂载結束後
+			if(getMount_type() != Mount.MULTI_MOUNT  //當筆畫在挂载結束後
 					&& strokeList.size() == 0){	            //數量為0時，則指明音韻键盘。
 				kbs.setYunmuKB();
 			}
