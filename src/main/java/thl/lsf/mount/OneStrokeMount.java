@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import thl.lsf.exception.ObjectNotFindException;
+import thl.lsf.listener.event.GestureEvent;
 import thl.lsf.listener.event.StrokeP;
 import thl.lsf.mount.element.Accent;
 import thl.lsf.mount.element.Alpha;
@@ -445,7 +446,7 @@ public class OneStrokeMount implements Mount {
                 funcKey.setStrokeValue(track);
                 result = new FunctionUpHandler(kbs, getMountType());
             }
-            else if((track == 1 || track == 2) && getMountType() == Mount.MULTI_MOUNT){
+            else if((track == GestureEvent.LEFT || track == GestureEvent.LEFT_UP) && getMountType() == Mount.MULTI_MOUNT){
                 result = new ResetHandler(kbs, getMountType());
             }
             else

@@ -376,7 +376,7 @@ public class KeyBService extends InputMethodService {
 					// The history is trimmed when no stroke was added since the last redraw, or
 					// when eventNo is 1 or 2.
 					if((getMount().currHandler().getStrokeList().size()-shangyibi)<1||
-							eventNo==1||eventNo==2){
+							eventNo==GestureEvent.LEFT||eventNo==GestureEvent.LEFT_UP){
 						shangyibi = 0;
 						Float[] X1 = event.getXCoordinates1().
 								get(event.getXCoordinates1().size()-1);

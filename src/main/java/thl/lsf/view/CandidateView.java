@@ -246,7 +246,7 @@ public class CandidateView extends TableLayout
 				// Event 1 pages forward and 5 pages back, while 6, 7 and 8 are ignored and any
 				// other value counts as a click. Paging is skipped while the handler is in its
 				// initial state, and the views change only for a non-empty page.
-				if  (eventValue == 1) //下一页
+				if  (eventValue == GestureEvent.LEFT) //下一页
 				{   
 					PostHandler currHandler = kbs.getMount().currHandler();
 					if (!currHandler.isInitialRegx()) 
@@ -259,7 +259,7 @@ public class CandidateView extends TableLayout
 						}
 					}
 				}
-				else if (eventValue == 5) //上一页
+				else if (eventValue == GestureEvent.RIGHT) //上一页
 				{
 					PostHandler currHandler = kbs.getMount().currHandler();
 					if (!currHandler.isInitialRegx()) 
@@ -272,15 +272,15 @@ public class CandidateView extends TableLayout
 						}
 					}
 				}
-				else if (eventValue == 7)
+				else if (eventValue == GestureEvent.DOWN)
 				{
 					
 				}
-				else if (eventValue == 8)
+				else if (eventValue == GestureEvent.LEFT_DOWN)
 				{
 					
 				}
-				else if (eventValue == 6)
+				else if (eventValue == GestureEvent.RIGHT_DOWN)
 				{				
 				}
 				else //CLICK_EVENT

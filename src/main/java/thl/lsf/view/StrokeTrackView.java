@@ -63,12 +63,12 @@ public class StrokeTrackView extends TableLayout
 					int eventNo = event.getEvent();
 					// Events 1 and 2 undo the last stroke. Event 0 and touches on pinyin views do
 					// nothing, and any other event rewrites the touched stroke.
-					if (eventNo == 1
-							|| eventNo == 2) //undo the last stroke
+					if (eventNo == GestureEvent.LEFT
+							|| eventNo == GestureEvent.LEFT_UP) //undo the last stroke
 					{
 						handleLeft();
 					}
-					else if (eventNo == 0
+					else if (eventNo == GestureEvent.CLICKED
 							|| tv_id == shengmuViewId
 							|| tv_id == yunmuViewId
 							|| tv_id == accentViewId)

@@ -3,6 +3,7 @@ package thl.lsf.handler.model;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 
+import thl.lsf.listener.event.GestureEvent;
 import thl.lsf.mount.AbcMount;
 import thl.lsf.mount.MultiStrokeMount;
 import thl.lsf.mount.OneStrokeMount;
@@ -88,17 +89,17 @@ public class HandleFunctionKey {
 	//功能键：点击回车，左划删除，右划空格
 	public void handleFunction(int track) {
 		switch (track) {
-		case 0:
+		case GestureEvent.CLICKED:
 			kbs.getCurrentInputConnection().commitText("\n", 1);
 			break;
-		case 1:
+		case GestureEvent.LEFT:
 			if (!((OneStrokeMount) kbs.getMount()).isShengmuInitial()) {
 				kbs.clearAll();
 			} else {
 				kbs.getCurrentInputConnection().deleteSurroundingText(1, 0);
 			}
 			break;
-		case 5:
+		case GestureEvent.RIGHT:
 			kbs.getCurrentInputConnection().commitText(" ", 1);
 			break;
 		}

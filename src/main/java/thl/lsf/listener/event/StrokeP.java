@@ -240,7 +240,7 @@ public class StrokeP
         atXY1.removeAllElements();
 
         // Applied last, so a tap or any very short stroke returns 0 (CLICKED).
-        if (j200 < dianjijingque) bihuazu = 0;
+        if (j200 < dianjijingque) bihuazu = GestureEvent.CLICKED;
         return bihuazu;
     }
 
@@ -375,7 +375,7 @@ public class StrokeP
                     // value of 90 gives 30°.
                     if (a > long3 / 3)
                     {
-                        bihuazu = 9;
+                        bihuazu = GestureEvent.OTHER;
                         i = atX.size();
                     }
                 }
@@ -412,7 +412,7 @@ public class StrokeP
                             a = Math.atan(b) * 180 / 3.14159265 * 2;
                             if (a > long3)
                             {
-                                bihuazu = 9;
+                                bihuazu = GestureEvent.OTHER;
                                 i = atX.size();
                                 j = atX1.size();
                             }

@@ -3,6 +3,7 @@ package thl.lsf.mount.postHandler;
 import android.inputmethodservice.InputMethodService;
 
 import thl.lsf.handler.model.HandleFunctionKey;
+import thl.lsf.listener.event.GestureEvent;
 import thl.lsf.mount.OneStrokeMount;
 import thl.lsf.mount.element.Key;
 import thl.lsf.service.UserHelper;
@@ -29,7 +30,7 @@ public class FunctionUpHandler extends PostHandler{
 		
 		// A stroke value of 9 is passed as 0. Others pass unchanged, including MIN_VALUE when
 		// unset.
-		track = track==9 ? 0: track;
+		track = track==GestureEvent.OTHER ? GestureEvent.CLICKED: track;
 		switch (key.getPositionValue()) {
 			case -1:funcKeyHandle.handleLogo(track);break;
 			case 123:funcKeyHandle.handle123(track);break;
