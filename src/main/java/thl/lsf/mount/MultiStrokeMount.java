@@ -39,9 +39,7 @@ public class MultiStrokeMount extends OneStrokeMount{
 	
 	@Override
 	protected PostHandler handlePosition(int rIndex, int cIndex, Rect point) {
-		PostHandler post = null;
-		post = handleShengmu(rIndex, cIndex);
-		return post;
+		return handleShengmu(rIndex, cIndex);
 	}
 
 
@@ -374,8 +372,7 @@ public class MultiStrokeMount extends OneStrokeMount{
 		regx.append(yunmu);
 		regx.append(accent);
 		appendTail(regx);		
-		String regxStr = regx.toString();
-		return regxStr;
+		return regx.toString();
 	}
 	
 	@Override

@@ -281,14 +281,12 @@ public class RetrieveWords implements Retrieve {
 
 	protected boolean spaceEnough(CandidateView candView, int wordsGap,
 			int alreadyWidth, String temp) {
-		boolean spaceEnough = false;
 		// For example, a total of 480 with 430 used leaves 50, which fits a one-char word of size
 		// 40 with gap 5 (50 >= 50).
 		int candidXwidth = candView.getTotalCandiWidth() - alreadyWidth;
 		int textSize = (int) candView.getFirstCandView().getTextSize();
 		int tempTextWidth = temp.length() * textSize + wordsGap * 2;
-		spaceEnough = candidXwidth >= tempTextWidth;
-		return spaceEnough;
+		return candidXwidth >= tempTextWidth;
 	}
 
 	protected boolean wordExists(String temp, List<String> wordsList, boolean nextPage) {

@@ -345,9 +345,9 @@ public class CandidateView extends TableLayout
 			
 			RetrieveWords rw = ((RetrieveWords)kbs.getRetrieve());
 			List<String> words = rw.currCandWords();
-			if (words!= null && words.size() > ((TextView)v).getId())
+			if (words!= null && words.size() > v.getId())
 			{
-				value = words.get(((TextView)v).getId());
+				value = words.get(v.getId());
 			}
 			
 			if (value == null || "".equals(value))

@@ -64,8 +64,8 @@ public class LatinKeyboardView extends KeyboardView
 					 Float[] Y1;
 					 for (int j = 0; j < size; j++)
 					 {
-						 X1 = (Float[])event.getXCoordinates1().get(j);
-						 Y1 = (Float[])event.getYCoordinates1().get(j);
+						 X1 = event.getXCoordinates1().get(j);
+						 Y1 = event.getYCoordinates1().get(j);
 					 
 						 drawline1(X1, Y1, canvas, paint);
 						 

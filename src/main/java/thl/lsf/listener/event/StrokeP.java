@@ -34,7 +34,7 @@ public class StrokeP
         int xy = 0;
         // The 0.01 offsets keep the divisor non-zero for vertical moves. For example, (100,100) to
         // (100,50) gives 50.01/0.01 ≈ 5001 ≥ tan 75°, so the code is 3.
-        double xy1 = (double) (yy - yy1 + 0.01) / (double) (xx - xx1 + 0.01);
+        double xy1 = (yy - yy1 + 0.01) / (xx - xx1 + 0.01);
 
         if (yy - yy1 >= 0)
         {
@@ -183,11 +183,11 @@ public class StrokeP
             double j21 = Math.sqrt(Math.pow(a1Y - y, 2) + Math.pow(a1X - x, 2));
             // Cosine of the turn between start→corner and corner→end. It is NaN when the corner
             // equals an end, which makes the long4 test false.
-            double a = (double) ((double) ((a1X - startX) * (x - a1X)
-                    + (a1Y - startY) * (y - a1Y)) / (double) (j20 * j21));
+            double a = ((a1X - startX) * (x - a1X)
+                    + (a1Y - startY) * (y - a1Y)) / (j20 * j21);
             // sqrt((1-a)/(1+a)) is tan(θ/2), so atan·2 gives the turn in degrees. For a right
             // angle a = 0 and b1 = 1, so 45° × 2 = 90°.
-            double b1 = Math.sqrt((double) (1 - a) / (double) (1 + a));//计算拐角度数是否大于60度
+            double b1 = Math.sqrt((1 - a) / (1 + a));//计算拐角度数是否大于60度
             if ((b1 = Math.atan(b1) * 180 / 3.14159265 * 2) > long4)
             {
                 // A two-part code is produced only when more than 25 px of path lies on each side
@@ -277,8 +277,8 @@ public class StrokeP
                 double j21 = Math.sqrt(Math.pow(aY1 - aY3, 2) + Math.pow(aX1 - aX3, 2));
                 // Coordinates are truncated to int. Two equal neighbours give 0/0 = NaN, so that
                 // point never counts as a corner.
-                double a = (double) ((double) ((aX3 - aX1) * (aX1 - aX2)
-                        + (aY3 - aY1) * (aY1 - aY2)) / (double) (j20 * j21));
+                double a = ((aX3 - aX1) * (aX1 - aX2)
+                        + (aY3 - aY1) * (aY1 - aY2)) / (j20 * j21);
                 double b = Math.sqrt((1 - a) / (1 + a));
                 a = Math.atan(b) * 180 / 3.14159265 * 2;//拐角度数
                 if (a > long4)
@@ -319,9 +319,7 @@ public class StrokeP
                     }
                     if (!tt)
                     {
-                        int bihua = 1;
-                        bihua = i - bihua;
-                        int bihua1 = xy360(atX1.elementAt(bihua), atY1.elementAt(i - 1), atX1.elementAt(i),
+                        int bihua1 = xy360(atX1.elementAt(i - 1), atY1.elementAt(i - 1), atX1.elementAt(i),
                                 atY1.elementAt(i));
                         bihuazu = bihuazu * 10 + bihua1;
                         System.out.println(bihuazu);
@@ -367,8 +365,8 @@ public class StrokeP
                 if (jl3 > jl0 / long1 && jl4 > jl0 / long2)
                 {
                     double j20 = jl3 * jl4;
-                    double a = (double) ((double) ((bx - startX) * (x - bx)
-                            + (by - startY) * (y - by)) / (double) (j20));
+                    double a = ((bx - startX) * (x - bx)
+                            + (by - startY) * (y - by)) / j20;
                     double b = Math.sqrt((1 - a) / (1 + a));
                     a = Math.atan(b) * 180 / 3.14159265 * 2;
                     // This is integer division, so long3 = 85 gives a limit of 28° and the initial
@@ -406,8 +404,8 @@ public class StrokeP
                         if (jl3 > jl0 / long1 && jl4 > jl0 / long2)
                         {
                             double j20 = jl3 * jl4;
-                            double a = (double) ((double) ((bx - startX) * (x - bx)
-                                    + (by - startY) * (y - by)) / (double) (j20));
+                            double a = ((bx - startX) * (x - bx)
+                                    + (by - startY) * (y - by)) / j20;
                             double b = Math.sqrt((1 - a) / (1 + a));
                             a = Math.atan(b) * 180 / 3.14159265 * 2;
                             if (a > long3)

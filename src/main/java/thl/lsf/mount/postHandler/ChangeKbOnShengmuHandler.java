@@ -51,10 +51,10 @@ public class ChangeKbOnShengmuHandler extends PostHandler {
 		case 'N' :text = "你N南内年刻女";offset=24;break;
 		// For 'O' the text depends on aoe: 'E', 'O' or otherwise the A row.
 		case 'O' :{
-			if(((MultiStrokeMount)kbs.getMount()).aoe==(int)'E'){
+			if(((MultiStrokeMount)kbs.getMount()).aoe=='E'){
 				text = "而E";
 				offset = 2;
-			}else if(((MultiStrokeMount)kbs.getMount()).aoe==(int)'O'){
+			}else if(((MultiStrokeMount)kbs.getMount()).aoe=='O'){
 				text = "哦O";
 				offset = 8;
 			}else{
