@@ -20,7 +20,7 @@ import thl.lsf.service.R;
 import thl.lsf.service.SettingsActivity;
 import thl.lsf.view.clips.ABCScreenClip_5_6;
 
-/** Job 12 to 14: the bottom row's function keys, the Latin keyboard and self-modify mode. */
+/** The bottom row's function keys, the Latin keyboard and self-modify mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionKeyTest {
 

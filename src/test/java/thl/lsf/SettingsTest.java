@@ -32,7 +32,7 @@ import thl.lsf.view.CandInfoView;
 import thl.lsf.view.clips.ABCScreenClip;
 import thl.lsf.view.clips.ABCScreenClip_5_6;
 
-/** Job 15 and the trial: the settings screen as the launcher starts it, clicks on its list. */
+/** The settings screen as the launcher starts it, clicks on its list, and the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import thl.lsf.retrieve.RetrieveWords;
 import thl.lsf.view.CandInfoView;
 
-/** Jobs 2 to 11, through KeyBService's own touch listeners. Gestures: 5 right, 8 left-down ... */
+/** Stroke input through KeyBService's own touch listeners. Gestures: 5 right, 8 left-down ... */
 @RunWith(RobolectricTestRunner.class)
 public class StrokeInputTest {
 
