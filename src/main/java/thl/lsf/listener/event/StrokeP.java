@@ -148,11 +148,11 @@ public class StrokeP
         Vector<Float> atX1 = new Vector<Float>();//相邻两点间坐标
         Vector<Float> atY1 = new Vector<Float>();
         Vector<Double> atXY1 = new Vector<Double>();
-        double j200 = 0, j13 = 0, j201 = 0;
-        int a1X = 0, a1Y = 0, bihuazu;
+        double pathLength = 0, bestCornerScore = 0, pathToCorner = 0;
+        int cornerX = 0, cornerY = 0, bihuazu;
         atX1.addElement(atX.elementAt(0));//认为距第一笔为拐点
         atY1.addElement(atY.elementAt(0));
-        double j10 = Math.sqrt(Math.pow(startY - y + 0.01, 2) + Math.pow(startX - x + 0.01, 2));//笔画高
+        double chord = Math.sqrt(Math.pow(startY - y + 0.01, 2) + Math.pow(startX - x + 0.01, 2));//笔画高
         if (atX.size() > 2)
         {
 
@@ -160,60 +160,60 @@ public class StrokeP
             // corner, since its product below is 0.
             for (int i = 1; i < atX.size(); i++)
             {
-                double j = Math.pow(atY.elementAt(i - 1) - atY.elementAt(i), 2);
-                double j2 = Math.sqrt(Math.pow(atX.elementAt(i - 1) - atX.elementAt(i), 2) + j);
-                j200 = j200 + j2;//笔画经历路程
-                double j1 = Math.pow(atX.elementAt(i), 2);
+                double dySquared = Math.pow(atY.elementAt(i - 1) - atY.elementAt(i), 2);
+                double segment = Math.sqrt(Math.pow(atX.elementAt(i - 1) - atX.elementAt(i), 2) + dySquared);
+                pathLength = pathLength + segment;//笔画经历路程
+                double xSquared = Math.pow(atX.elementAt(i), 2);
                 // This expands to |(p - start)·(p - end)|. The point that maximises it becomes the
-                // corner (a1X, a1Y), and j201 is the path length up to that point.
-                double j12 = Math.sqrt(Math.abs((Math.pow(atY.elementAt(i), 2) + j1 + startY * y + startX * x
+                // corner (cornerX, cornerY), and pathToCorner is the path length up to that point.
+                double cornerScore = Math.sqrt(Math.abs((Math.pow(atY.elementAt(i), 2) + xSquared + startY * y + startX * x
                         - atX.elementAt(i) * startX
                         - (atX.elementAt(i) * x) - (atY.elementAt(i) * startY)
                         - (atY.elementAt(i) * y))));
-                if (j12 > j13)
+                if (cornerScore > bestCornerScore)
                 {
-                    a1X = (int) (float) (atX.elementAt(i));//第一个拐点X坐标
-                    a1Y = (int) (float) (atY.elementAt(i));
-                    j13 = j12;
-                    j201 = j200;
+                    cornerX = (int) (float) (atX.elementAt(i));//第一个拐点X坐标
+                    cornerY = (int) (float) (atY.elementAt(i));
+                    bestCornerScore = cornerScore;
+                    pathToCorner = pathLength;
                 }
 
             }
-            double j20 = Math.sqrt(Math.pow(startY - a1Y, 2) + Math.pow(startX - a1X, 2));
-            double j21 = Math.sqrt(Math.pow(a1Y - y, 2) + Math.pow(a1X - x, 2));
+            double startToCorner = Math.sqrt(Math.pow(startY - cornerY, 2) + Math.pow(startX - cornerX, 2));
+            double cornerToEnd = Math.sqrt(Math.pow(cornerY - y, 2) + Math.pow(cornerX - x, 2));
             // Cosine of the turn between start→corner and corner→end. It is NaN when the corner
             // equals an end, which makes the long4 test false.
-            double a = ((a1X - startX) * (x - a1X)
-                    + (a1Y - startY) * (y - a1Y)) / (j20 * j21);
+            double a = ((cornerX - startX) * (x - cornerX)
+                    + (cornerY - startY) * (y - cornerY)) / (startToCorner * cornerToEnd);
             // sqrt((1-a)/(1+a)) is tan(θ/2), so atan·2 gives the turn in degrees. For a right
-            // angle a = 0 and b1 = 1, so 45° × 2 = 90°.
-            double b1 = Math.sqrt((1 - a) / (1 + a));//计算拐角度数是否大于60度
-            if ((b1 = Math.atan(b1) * 180 / 3.14159265 * 2) > long4)
+            // angle a = 0 and turn = 1, so 45° × 2 = 90°.
+            double turn = Math.sqrt((1 - a) / (1 + a));//计算拐角度数是否大于60度
+            if ((turn = Math.atan(turn) * 180 / 3.14159265 * 2) > long4)
             {
                 // A two-part code is produced only when more than 25 px of path lies on each side
                 // of the corner.
-                if (j201 / j200 > 0 && (j200 - j201) / j200 > 0 && j201 > dianjijingque
-                        && j200 - j201 > dianjijingque)//如果有三个节点
+                if (pathToCorner / pathLength > 0 && (pathLength - pathToCorner) / pathLength > 0 && pathToCorner > dianjijingque
+                        && pathLength - pathToCorner > dianjijingque)//如果有三个节点
                 {
 
-                    bihuazu = xy360(startX, startY, a1X, a1Y);
-                    int b2 = xy360(a1X, a1Y, x, y);
-                    bihuazu = bihuazu * 10 + b2;
+                    bihuazu = xy360(startX, startY, cornerX, cornerY);
+                    int secondDirection = xy360(cornerX, cornerY, x, y);
+                    bihuazu = bihuazu * 10 + secondDirection;
                     // These codes pair opposite directions, such as 51 (right, then left); any
                     // turn under 165° makes them 100. A path longer than 5/4 of the two legs also
                     // gives 100; for example, legs of 50 and 50 allow up to 125 px.
                     if ((bihuazu == 48 || bihuazu == 62 || bihuazu == 73
-                            || bihuazu == 51 || bihuazu == 84) && b1 < 165)
+                            || bihuazu == 51 || bihuazu == 84) && turn < 165)
                         bihuazu = 100;
 
-                    else if (j200 > (j20 + j21) * 5 / 4)
+                    else if (pathLength > (startToCorner + cornerToEnd) * 5 / 4)
                         bihuazu = 100;
                 }
                 else
                 {
                     // Corner near an end: a path over 4/3 of the chord with a turn under 165°
                     // counts as a curve.
-                    if (j200 > j10 * 4 / 3 && b1 < 165)
+                    if (pathLength > chord * 4 / 3 && turn < 165)
                         bihuazu = 100;
                     else
                         bihuazu = xy360(startX, startY, x, y);
@@ -223,7 +223,7 @@ public class StrokeP
             {
                 // Gentle turn: the result is still 100 when the path exceeds 4/3 of the chord with
                 // a turn over 30°, or 3/2 of the chord at any turn.
-                if ((j200 > 4 * j10 / 3 && b1 > 30) || j200 > 3 * j10 / 2)
+                if ((pathLength > 4 * chord / 3 && turn > 30) || pathLength > 3 * chord / 2)
                     bihuazu = 100;
                 else
                     bihuazu = xy360(startX, startY, x, y);
@@ -232,7 +232,7 @@ public class StrokeP
         else
         {
             // Two points or fewer: the path is the chord.
-            j200 = j10;
+            pathLength = chord;
             bihuazu = xy360(startX, startY, x, y);
         }
         atX1.removeAllElements();
@@ -240,7 +240,7 @@ public class StrokeP
         atXY1.removeAllElements();
 
         // Applied last, so a tap or any very short stroke returns 0 (CLICKED).
-        if (j200 < dianjijingque) bihuazu = GestureEvent.CLICKED;
+        if (pathLength < dianjijingque) bihuazu = GestureEvent.CLICKED;
         return bihuazu;
     }
 
@@ -258,7 +258,7 @@ public class StrokeP
         Vector<Float> atY1 = new Vector<Float>();
         Vector<Float> atK = new Vector<Float>();
         Vector<Double> atXY1 = new Vector<Double>();
-        double j200 = 0;
+        double pathLength = 0;
         atX1.addElement(atX.elementAt(0));
         atY1.addElement(atY.elementAt(0));
         int bihuazu = 0;
@@ -267,18 +267,18 @@ public class StrokeP
 
             for (int i = 2; i < atX.size(); i++)//几个点几个拐点，暂时认为距第一笔为拐点
             {
-                int aX1 = (int) (float) (atX.elementAt(i - 1));//拐点X坐标
-                int aY1 = (int) (float) (atY.elementAt(i - 1));
-                float aX2 = (int) (float) (atX.elementAt(i - 2));
-                float aY2 = (int) (float) (atY.elementAt(i - 2));
-                float aX3 = (int) (float) (atX.elementAt(i));
-                float aY3 = (int) (float) (atY.elementAt(i));
-                double j20 = Math.sqrt(Math.pow(aY2 - aY1, 2) + Math.pow(aX2 - aX1, 2));
-                double j21 = Math.sqrt(Math.pow(aY1 - aY3, 2) + Math.pow(aX1 - aX3, 2));
+                int cornerX = (int) (float) (atX.elementAt(i - 1));//拐点X坐标
+                int cornerY = (int) (float) (atY.elementAt(i - 1));
+                float prevX = (int) (float) (atX.elementAt(i - 2));
+                float prevY = (int) (float) (atY.elementAt(i - 2));
+                float nextX = (int) (float) (atX.elementAt(i));
+                float nextY = (int) (float) (atY.elementAt(i));
+                double prevLeg = Math.sqrt(Math.pow(prevY - cornerY, 2) + Math.pow(prevX - cornerX, 2));
+                double nextLeg = Math.sqrt(Math.pow(cornerY - nextY, 2) + Math.pow(cornerX - nextX, 2));
                 // Coordinates are truncated to int. Two equal neighbours give 0/0 = NaN, so that
                 // point never counts as a corner.
-                double a = ((aX3 - aX1) * (aX1 - aX2)
-                        + (aY3 - aY1) * (aY1 - aY2)) / (j20 * j21);
+                double a = ((nextX - cornerX) * (cornerX - prevX)
+                        + (nextY - cornerY) * (cornerY - prevY)) / (prevLeg * nextLeg);
                 double b = Math.sqrt((1 - a) / (1 + a));
                 a = Math.atan(b) * 180 / 3.14159265 * 2;//拐角度数
                 if (a > long4)
@@ -292,20 +292,20 @@ public class StrokeP
             atY1.addElement(atY.elementAt(atX.size() - 1));
             for (int i = 1; i < atX1.size(); i++)
             {
-                double j = Math.pow(atY1.elementAt(i - 1) - atY1.elementAt(i), 2);
-                double j2 = Math.sqrt(Math.pow(atX1.elementAt(i - 1) - atX1.elementAt(i), 2) + j);
-                j200 = j200 + j2;
-                atXY1.addElement(j2);
+                double dySquared = Math.pow(atY1.elementAt(i - 1) - atY1.elementAt(i), 2);
+                double segment = Math.sqrt(Math.pow(atX1.elementAt(i - 1) - atX1.elementAt(i), 2) + dySquared);
+                pathLength = pathLength + segment;
+                atXY1.addElement(segment);
             }
             if (atX1.size() < 5)
-                j200 = (j200 / atX1.size()) / long5;
+                pathLength = (pathLength / atX1.size()) / long5;
             else
-                j200 = (j200 / 5) / long5;
+                pathLength = (pathLength / 5) / long5;
 
-            // Segments shorter than the final j200 are listed in atK and add no digit.
+            // Segments shorter than the final pathLength are listed in atK and add no digit.
             for (int i = 0; i < atXY1.size(); i++)
             {
-                if (atXY1.elementAt(i) < j200)
+                if (atXY1.elementAt(i) < pathLength)
                     atK.addElement((float) i);
             }
             if (atX1.size() > 1)
@@ -349,7 +349,7 @@ public class StrokeP
         Vector<Float> atX1 = new Vector<Float>();
         Vector<Float> atY1 = new Vector<Float>();
 
-        double jl0 = Math.sqrt(Math.pow(startY - y + 0.01, 2) + Math.pow(startX - x + 0.01, 2));
+        double chord = Math.sqrt(Math.pow(startY - y + 0.01, 2) + Math.pow(startX - x + 0.01, 2));
         if (atX.size() < 6)
         {
 
@@ -358,15 +358,15 @@ public class StrokeP
 
                 int bx = (int) (float) (atX.elementAt(i));//int化
                 int by = (int) (float) (atY.elementAt(i));
-                double jl3 = Math.sqrt(Math.pow(startY - by, 2) + Math.pow(startX - bx, 2));
-                double jl4 = Math.sqrt(Math.pow(by - y, 2) + Math.pow(bx - x, 2));
+                double toStart = Math.sqrt(Math.pow(startY - by, 2) + Math.pow(startX - bx, 2));
+                double toEnd = Math.sqrt(Math.pow(by - y, 2) + Math.pow(bx - x, 2));
                 // Only points farther than chord/long1 from the start and chord/long2 from the end
                 // are tested.
-                if (jl3 > jl0 / long1 && jl4 > jl0 / long2)
+                if (toStart > chord / long1 && toEnd > chord / long2)
                 {
-                    double j20 = jl3 * jl4;
+                    double legProduct = toStart * toEnd;
                     double a = ((bx - startX) * (x - bx)
-                            + (by - startY) * (y - by)) / j20;
+                            + (by - startY) * (y - by)) / legProduct;
                     double b = Math.sqrt((1 - a) / (1 + a));
                     a = Math.atan(b) * 180 / 3.14159265 * 2;
                     // This is integer division, so long3 = 85 gives a limit of 28° and the initial
@@ -385,13 +385,13 @@ public class StrokeP
 
             for (int i = 0; i < atX.size(); i++)
             {
-                // Only points whose distance jl2 from the chord exceeds wideX times the chord are
-                // examined.
-                double jl1 = jl0 * wideX;
+                // Only points whose distance from the chord (offset) exceeds wideX times the chord
+                // are examined.
+                double offsetLimit = chord * wideX;
 
-                double jl2 = Math.abs((y - startY + 0.01) * (int) (float) (atX.elementAt(i)) + (startX - x + 0.01)
-                        * (int) (float) (atY.elementAt(i)) - startX * y + x * startY) / jl0;
-                if (Math.abs(jl2) > jl1)
+                double offset = Math.abs((y - startY + 0.01) * (int) (float) (atX.elementAt(i)) + (startX - x + 0.01)
+                        * (int) (float) (atY.elementAt(i)) - startX * y + x * startY) / chord;
+                if (Math.abs(offset) > offsetLimit)
                 {
                     atX1.addElement(atX.elementAt(i));
                     atY1.addElement(atY.elementAt(i));
@@ -399,13 +399,13 @@ public class StrokeP
                     {
                         int bx = (int) (float) (atX1.elementAt(j));
                         int by = (int) (float) (atY1.elementAt(j));
-                        double jl3 = Math.sqrt(Math.pow(startY - by, 2) + Math.pow(startX - bx, 2));
-                        double jl4 = Math.sqrt(Math.pow(by - y, 2) + Math.pow(bx - x, 2));
-                        if (jl3 > jl0 / long1 && jl4 > jl0 / long2)
+                        double toStart = Math.sqrt(Math.pow(startY - by, 2) + Math.pow(startX - bx, 2));
+                        double toEnd = Math.sqrt(Math.pow(by - y, 2) + Math.pow(bx - x, 2));
+                        if (toStart > chord / long1 && toEnd > chord / long2)
                         {
-                            double j20 = jl3 * jl4;
+                            double legProduct = toStart * toEnd;
                             double a = ((bx - startX) * (x - bx)
-                                    + (by - startY) * (y - by)) / j20;
+                                    + (by - startY) * (y - by)) / legProduct;
                             double b = Math.sqrt((1 - a) / (1 + a));
                             a = Math.atan(b) * 180 / 3.14159265 * 2;
                             if (a > long3)
